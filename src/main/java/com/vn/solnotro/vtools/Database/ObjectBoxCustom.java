@@ -1,0 +1,28 @@
+package com.vn.solnotro.vtools.Database;
+
+import android.content.Context;
+
+import com.vn.solnotro.vtools.Database.Models.MyObjectBox;
+
+import io.objectbox.BoxStore;
+
+/**
+ * Holds the app's one BoxStore. get() returns null until init(Context) has built it.
+ */
+public class ObjectBoxCustom {
+
+    private static BoxStore boxStore;
+
+    /**
+     * Builds the store in the app's files folder. A store that is still open is kept, so a
+     * recreated activity does not open the same folder twice.
+     */
+    public static void init(Context context) {
+        if (boxStore == null || boxStore.isClosed())
+            boxStore = MyObjectBox.builder().androidContext(context).build();
+    }
+
+    public static BoxStore get() {
+        return boxStore;
+    }
+}
