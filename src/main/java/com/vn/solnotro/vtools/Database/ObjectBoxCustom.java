@@ -7,7 +7,8 @@ import com.vn.solnotro.vtools.Database.Models.MyObjectBox;
 import io.objectbox.BoxStore;
 
 /**
- * Holds the app's one BoxStore. get() returns null until init(Context) has built it.
+ * Holds the app's one BoxStore. get() returns null until init(Context) has built it, and again
+ * once it is closed.
  */
 public class ObjectBoxCustom {
 
@@ -18,11 +19,11 @@ public class ObjectBoxCustom {
      * recreated activity does not open the same folder twice.
      */
     public static void init(Context context) {
-        if (boxStore == null || boxStore.isClosed())
+        if (get() == null)
             boxStore = MyObjectBox.builder().androidContext(context).build();
     }
 
     public static BoxStore get() {
-        return boxStore;
+        return boxStore == null || boxStore.isClosed() ? null : boxStore;
     }
 }
