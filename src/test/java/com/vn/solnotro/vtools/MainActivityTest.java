@@ -9,6 +9,7 @@ import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,17 +35,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: the app's start, with its parts joined. Also the start command of the README. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MapView mapView;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         mapView = activity.findViewById(R.id.mapView);
     }
 
@@ -106,6 +110,12 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         LocationManager locationManager = activity.getSystemService(LocationManager.class);
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        controller.pause();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        FabProgressView fab = activity.findViewById(R.id.fabLocation);
+        fab.performClick();
+        assertEquals(View.VISIBLE, fab.getChildAt(0).getVisibility());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLongitude(105.85);
