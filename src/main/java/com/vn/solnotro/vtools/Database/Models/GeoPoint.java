@@ -5,21 +5,13 @@ import com.carto.geometry.Geometry;
 import com.carto.geometry.PointGeometry;
 
 import io.objectbox.annotation.Entity;
-import io.objectbox.annotation.Id;
 
 @Entity
 public class GeoPoint extends GeoSurvey {
-    @Id
-    private long gid;
-    private boolean visible;
     private String point_name;
     private double longitude;
     private double latitude;
 
-    public long getGid() { return gid; }
-    public void setGid(long gid) { this.gid = gid; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
     public String getPoint_name() { return point_name; }
     public void setPoint_name(String point_name) { this.point_name = point_name; }
     public double getLongitude() { return longitude; }

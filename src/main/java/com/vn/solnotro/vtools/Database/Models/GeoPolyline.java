@@ -6,13 +6,9 @@ import com.carto.geometry.LineGeometry;
 import java.util.Date;
 
 import io.objectbox.annotation.Entity;
-import io.objectbox.annotation.Id;
 
 @Entity
 public class GeoPolyline extends GeoSurvey {
-    @Id
-    private long gid;
-    private boolean visible;
     private String polyline_name;
     private String polyline_form;
     private Date created_date;
@@ -20,10 +16,6 @@ public class GeoPolyline extends GeoSurvey {
     /** "longitude latitude" pairs separated by commas. */
     private String coordinates;
 
-    public long getGid() { return gid; }
-    public void setGid(long gid) { this.gid = gid; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
     public String getPolyline_name() { return polyline_name; }
     public void setPolyline_name(String polyline_name) { this.polyline_name = polyline_name; }
     public String getPolyline_form() { return polyline_form; }

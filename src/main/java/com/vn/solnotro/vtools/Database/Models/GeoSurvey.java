@@ -7,11 +7,24 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import io.objectbox.annotation.BaseEntity;
+import io.objectbox.annotation.Id;
+
 /**
- * Common base of the survey models, so that one list can hold every kind of record. Holds the
- * formatting shared by their *Format getters and the parsing of their coordinate strings.
+ * Common base of the survey models, so that one list can hold every kind of record: their id and
+ * visibility, the formatting shared by their *Format getters and the parsing of their coordinate
+ * strings.
  */
+@BaseEntity
 public abstract class GeoSurvey {
+    @Id
+    private long gid;
+    private boolean visible;
+
+    public long getGid() { return gid; }
+    public void setGid(long gid) { this.gid = gid; }
+    public boolean isVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
 
     /**
      * A date as dd/MM/yyyy HH:mm:ss, or "" where there is no date.

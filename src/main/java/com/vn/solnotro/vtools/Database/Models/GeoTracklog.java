@@ -6,23 +6,15 @@ import com.carto.geometry.LineGeometry;
 import java.util.Date;
 
 import io.objectbox.annotation.Entity;
-import io.objectbox.annotation.Id;
 
 @Entity
 public class GeoTracklog extends GeoSurvey {
-    @Id
-    private long gid;
-    private boolean visible;
     private String track_name;
     private Date start_time;
     private Date end_time;
     /** "longitude latitude" pairs separated by commas. */
     private String coordinates;
 
-    public long getGid() { return gid; }
-    public void setGid(long gid) { this.gid = gid; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
     public String getTrack_name() { return track_name; }
     public void setTrack_name(String track_name) { this.track_name = track_name; }
     public Date getStart_time() { return start_time; }

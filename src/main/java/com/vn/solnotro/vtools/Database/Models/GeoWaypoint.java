@@ -7,23 +7,15 @@ import com.carto.geometry.PointGeometry;
 import java.util.Date;
 
 import io.objectbox.annotation.Entity;
-import io.objectbox.annotation.Id;
 
 @Entity
 public class GeoWaypoint extends GeoSurvey {
-    @Id
-    private long gid;
-    private boolean visible;
     private String waypoint_name;
     private String waypoint_attribute;
     private Date created_time;
     private double longitude;
     private double latitude;
 
-    public long getGid() { return gid; }
-    public void setGid(long gid) { this.gid = gid; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
     public String getWaypoint_name() { return waypoint_name; }
     public void setWaypoint_name(String waypoint_name) { this.waypoint_name = waypoint_name; }
     public String getWaypoint_attribute() { return waypoint_attribute; }
