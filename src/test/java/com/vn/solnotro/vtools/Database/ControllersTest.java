@@ -6,6 +6,7 @@ import com.vn.solnotro.vtools.Database.Controllers.ControlGeoPolyline;
 import com.vn.solnotro.vtools.Database.Controllers.ControlGeoTracklog;
 import com.vn.solnotro.vtools.Database.Controllers.ControlGeoWaypoint;
 import com.vn.solnotro.vtools.Database.Models.GeoPolyline;
+import com.vn.solnotro.vtools.Database.Models.GeoSurvey;
 import com.vn.solnotro.vtools.Database.Models.GeoTracklog;
 import com.vn.solnotro.vtools.Database.Models.GeoWaypoint;
 import com.vn.solnotro.vtools.Utility.j;
@@ -22,7 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.ToLongFunction;
+import java.util.function.IntConsumer;
+import java.util.function.Supplier;
 
 /** Jobs 1 to 7: the controllers on a real store, opened the way MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +48,23 @@ public class ControllersTest {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(text);
     }
 
-    static <T> List<Long> gids(List<T> list, ToLongFunction<T> gid) {
+    static List<Long> gids(List<? extends GeoSurvey> list) {
         List<Long> gids = new ArrayList<>();
-        for (T item : list) gids.add(gid.applyAsLong(item));
+        for (GeoSurvey item : list) gids.add(item.getGid());
         return gids;
+    }
+
+    /**
+     * Sets each sort code, 0 to 4, in turn and checks the gid order of three records saved as:
+     * name B (middle date), then A (newest or tied date), then A (oldest date).
+     */
+    static void assertSortOrders(IntConsumer setSort, Supplier<List<? extends GeoSurvey>> sorted) {
+        List<List<Long>> orders = Arrays.asList(Arrays.asList(3L, 2L, 1L), Arrays.asList(2L, 1L, 3L),
+                Arrays.asList(3L, 1L, 2L), Arrays.asList(2L, 3L, 1L), Arrays.asList(1L, 3L, 2L));
+        for (int sort = 0; sort <= 4; sort++) {
+            setSort.accept(sort);
+            assertEquals("sort " + sort, orders.get(sort), gids(sorted.get()));
+        }
     }
 
     static GeoPolyline polyline(String name, String form, Date created, boolean visible) {
@@ -120,25 +135,16 @@ public class ControllersTest {
                 polyline("B", null, date("02/01/2020 00:00:00"), true),
                 polyline("A", null, date("03/01/2020 00:00:00"), false),
                 polyline("A", null, date("01/01/2020 00:00:00"), false)));
-        ToLongFunction<GeoPolyline> gid = GeoPolyline::getGid;
 
-        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoPolylineAllListWithSort(), gid));
-        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoPolylineAllListDefault(), gid));
-        ControlGeoPolyline.SORT_CURRENT_TYPE = ControlGeoPolyline.SORT_BY_DATE_NEW_OLD;
-        assertEquals(Arrays.asList(2L, 1L, 3L), gids(control.geoPolylineAllListWithSort(), gid));
-        ControlGeoPolyline.SORT_CURRENT_TYPE = ControlGeoPolyline.SORT_BY_DATE_OLD_NEW;
-        assertEquals(Arrays.asList(3L, 1L, 2L), gids(control.geoPolylineAllListWithSort(), gid));
-        ControlGeoPolyline.SORT_CURRENT_TYPE = ControlGeoPolyline.SORT_BY_NAME_A_Z;
-        assertEquals(Arrays.asList(2L, 3L, 1L), gids(control.geoPolylineAllListWithSort(), gid));
-        ControlGeoPolyline.SORT_CURRENT_TYPE = ControlGeoPolyline.SORT_BY_NAME_Z_A;
-        assertEquals(Arrays.asList(1L, 3L, 2L), gids(control.geoPolylineAllListWithSort(), gid));
+        assertSortOrders(sort -> ControlGeoPolyline.SORT_CURRENT_TYPE = sort, control::geoPolylineAllListWithSort);
+        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoPolylineAllListDefault()));
 
         assertEquals(3, control.countAllRecords());
         assertEquals(1, control.countVisibleRecords());
         assertEquals(2, control.countInvisibleRecords());
-        assertEquals(Arrays.asList(1L), gids(control.geoPolylineVisibleList(), gid));
-        assertEquals(Arrays.asList(3L, 2L), gids(control.geoPolylineInvisibleList(), gid));
-        assertEquals(Arrays.asList(3L, 2L), gids(control.geoPolylineRecentList(2), gid));
+        assertEquals(Arrays.asList(1L), gids(control.geoPolylineVisibleList()));
+        assertEquals(Arrays.asList(3L, 2L), gids(control.geoPolylineInvisibleList()));
+        assertEquals(Arrays.asList(3L, 2L), gids(control.geoPolylineRecentList(2)));
     }
 
     // ---- job 3: search polylines
@@ -150,14 +156,13 @@ public class ControllersTest {
                 polyline("Đường Lê Lợi", null, null, false),
                 polyline("Sông Hồng", "Ranh giới", date("22/02/2022 20:22:22"), false),
                 polyline(null, null, null, false)));
-        ToLongFunction<GeoPolyline> gid = GeoPolyline::getGid;
 
-        assertEquals(Arrays.asList(1L), gids(control.geoPolylineSearchList("duongleloi", util), gid));
+        assertEquals(Arrays.asList(1L), gids(control.geoPolylineSearchList("duongleloi", util)));
         assertTrue(control.geoPolylineSearchList("hanoi", util).isEmpty());
-        assertEquals(Arrays.asList(2L), gids(control.geoPolylineSearchList("22/02/2022", util), gid));
-        assertEquals(Arrays.asList(3L), gids(control.geoPolylineSearchList("3", util), gid));
-        assertEquals(Arrays.asList(2L), gids(control.geoPolylineSearchList("ranhgioi", util), gid));
-        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoPolylineSearchList("", util), gid));
+        assertEquals(Arrays.asList(2L), gids(control.geoPolylineSearchList("22/02/2022", util)));
+        assertEquals(Arrays.asList(3L), gids(control.geoPolylineSearchList("3", util)));
+        assertEquals(Arrays.asList(2L), gids(control.geoPolylineSearchList("ranhgioi", util)));
+        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoPolylineSearchList("", util)));
     }
 
     // ---- jobs 4 and 5: tracklogs
@@ -182,24 +187,15 @@ public class ControllersTest {
                 tracklog("A", null, date("01/01/2020 00:00:00"), false)));
         assertEquals(3, control.getMaxId());
         assertEquals("B", control.getById(1).getTrack_name());
-        ToLongFunction<GeoTracklog> gid = GeoTracklog::getGid;
 
-        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoTracklogAllListWithSort(), gid));
-        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoTracklogAllListDefault(), gid));
-        ControlGeoTracklog.SORT_CURRENT_TYPE = ControlGeoTracklog.SORT_BY_DATE_NEW_OLD;
-        assertEquals(Arrays.asList(2L, 1L, 3L), gids(control.geoTracklogAllListWithSort(), gid));
-        ControlGeoTracklog.SORT_CURRENT_TYPE = ControlGeoTracklog.SORT_BY_DATE_OLD_NEW;
-        assertEquals(Arrays.asList(3L, 1L, 2L), gids(control.geoTracklogAllListWithSort(), gid));
-        ControlGeoTracklog.SORT_CURRENT_TYPE = ControlGeoTracklog.SORT_BY_NAME_A_Z;
-        assertEquals(Arrays.asList(2L, 3L, 1L), gids(control.geoTracklogAllListWithSort(), gid));
-        ControlGeoTracklog.SORT_CURRENT_TYPE = ControlGeoTracklog.SORT_BY_NAME_Z_A;
-        assertEquals(Arrays.asList(1L, 3L, 2L), gids(control.geoTracklogAllListWithSort(), gid));
+        assertSortOrders(sort -> ControlGeoTracklog.SORT_CURRENT_TYPE = sort, control::geoTracklogAllListWithSort);
+        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoTracklogAllListDefault()));
 
         assertEquals(1, control.countVisibleRecords());
         assertEquals(2, control.countInvisibleRecords());
-        assertEquals(Arrays.asList(1L), gids(control.geoTracklogVisibleList(), gid));
-        assertEquals(Arrays.asList(3L, 2L), gids(control.geoTracklogInvisibleList(), gid));
-        assertEquals(Arrays.asList(3L), gids(control.geoTracklogRecentList(1), gid));
+        assertEquals(Arrays.asList(1L), gids(control.geoTracklogVisibleList()));
+        assertEquals(Arrays.asList(3L, 2L), gids(control.geoTracklogInvisibleList()));
+        assertEquals(Arrays.asList(3L), gids(control.geoTracklogRecentList(1)));
         assertTrue(control.remove(3));
         assertEquals(2, control.countAllRecords());
         control.removeAll();
@@ -213,12 +209,11 @@ public class ControllersTest {
                 tracklog("Đồi Chè Mộc Châu", null, null, false),
                 tracklog(null, date("22/02/2022 20:00:00"), date("20/02/2022 22:00:00"), false),
                 tracklog(null, null, null, false)));
-        ToLongFunction<GeoTracklog> gid = GeoTracklog::getGid;
 
-        assertEquals(Arrays.asList(1L), gids(control.geoTracklogSearchList("doichemocchau", util), gid));
-        assertEquals(Arrays.asList(2L), gids(control.geoTracklogSearchList("22/02/2022", util), gid));
-        assertEquals(Arrays.asList(2L), gids(control.geoTracklogSearchList("20/02/2022", util), gid));
-        assertEquals(Arrays.asList(3L), gids(control.geoTracklogSearchList("3", util), gid));
+        assertEquals(Arrays.asList(1L), gids(control.geoTracklogSearchList("doichemocchau", util)));
+        assertEquals(Arrays.asList(2L), gids(control.geoTracklogSearchList("22/02/2022", util)));
+        assertEquals(Arrays.asList(2L), gids(control.geoTracklogSearchList("20/02/2022", util)));
+        assertEquals(Arrays.asList(3L), gids(control.geoTracklogSearchList("3", util)));
     }
 
     // ---- jobs 6 and 7: waypoints
@@ -240,25 +235,16 @@ public class ControllersTest {
                 waypoint("A", null, date("02/01/2020 00:00:00"), false),
                 waypoint("A", null, date("01/01/2020 00:00:00"), false)));
         assertEquals("B", control.getById(1).getWaypoint_name());
-        ToLongFunction<GeoWaypoint> gid = GeoWaypoint::getGid;
 
-        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoWaypointAllListWithSort(), gid));
-        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoWaypointAllListDefault(), gid));
-        ControlGeoWaypoint.SORT_CURRENT_TYPE = ControlGeoWaypoint.SORT_BY_DATE_NEW_OLD;
-        assertEquals(Arrays.asList(2L, 1L, 3L), gids(control.geoWaypointAllListWithSort(), gid));
-        ControlGeoWaypoint.SORT_CURRENT_TYPE = ControlGeoWaypoint.SORT_BY_DATE_OLD_NEW;
-        assertEquals(Arrays.asList(3L, 1L, 2L), gids(control.geoWaypointAllListWithSort(), gid));
-        ControlGeoWaypoint.SORT_CURRENT_TYPE = ControlGeoWaypoint.SORT_BY_NAME_A_Z;
-        assertEquals(Arrays.asList(2L, 3L, 1L), gids(control.geoWaypointAllListWithSort(), gid));
-        ControlGeoWaypoint.SORT_CURRENT_TYPE = ControlGeoWaypoint.SORT_BY_NAME_Z_A;
-        assertEquals(Arrays.asList(1L, 3L, 2L), gids(control.geoWaypointAllListWithSort(), gid));
+        assertSortOrders(sort -> ControlGeoWaypoint.SORT_CURRENT_TYPE = sort, control::geoWaypointAllListWithSort);
+        assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoWaypointAllListDefault()));
 
         assertEquals(3, control.countAllRecords());
         assertEquals(1, control.countVisibleRecords());
         assertEquals(2, control.countInvisibleRecords());
-        assertEquals(Arrays.asList(1L), gids(control.geoWaypointVisibleList(), gid));
-        assertEquals(Arrays.asList(3L, 2L), gids(control.geoWaypointInvisibleList(), gid));
-        assertEquals(Arrays.asList(3L, 2L), gids(control.geoWaypointRecentList(2), gid));
+        assertEquals(Arrays.asList(1L), gids(control.geoWaypointVisibleList()));
+        assertEquals(Arrays.asList(3L, 2L), gids(control.geoWaypointInvisibleList()));
+        assertEquals(Arrays.asList(3L, 2L), gids(control.geoWaypointRecentList(2)));
         assertTrue(control.remove(1));
         assertNull(control.getById(1));
         control.removeAll();
@@ -272,11 +258,10 @@ public class ControllersTest {
                 waypoint("Cầu Rồng", null, null, false),
                 waypoint(null, "Cột mốc", date("22/02/2022 20:22:22"), false),
                 waypoint(null, null, null, false)));
-        ToLongFunction<GeoWaypoint> gid = GeoWaypoint::getGid;
 
-        assertEquals(Arrays.asList(1L), gids(control.geoWaypointSearchList("caurong", util), gid));
-        assertEquals(Arrays.asList(2L), gids(control.geoWaypointSearchList("22/02/2022", util), gid));
-        assertEquals(Arrays.asList(3L), gids(control.geoWaypointSearchList("3", util), gid));
-        assertEquals(Arrays.asList(2L), gids(control.geoWaypointSearchList("cotmoc", util), gid));
+        assertEquals(Arrays.asList(1L), gids(control.geoWaypointSearchList("caurong", util)));
+        assertEquals(Arrays.asList(2L), gids(control.geoWaypointSearchList("22/02/2022", util)));
+        assertEquals(Arrays.asList(3L), gids(control.geoWaypointSearchList("3", util)));
+        assertEquals(Arrays.asList(2L), gids(control.geoWaypointSearchList("cotmoc", util)));
     }
 }
