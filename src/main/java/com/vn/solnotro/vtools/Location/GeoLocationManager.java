@@ -163,7 +163,8 @@ public class GeoLocationManager implements LocationListener {
             LOCATION_GPS_TIME = 0;
             LOCATION_GPS_MIN_DISTANCE = 0;
         } else {
-            // Minimum GPS distance in metres from preferences, 0.5 when unset.
+            // GPS interval back to 1 s; minimum GPS distance in metres from preferences, 0.5 when unset.
+            LOCATION_GPS_TIME = 1000;
             LOCATION_GPS_MIN_DISTANCE = PreferencesManager.getFloat("KEY_PREFERENCES_GPS_FILTER", 0.5f);
         }
 

@@ -110,6 +110,7 @@ public class GeoLocationManagerTest {
         manager.setQuicklyMode(false);
         manager.restart();
         assertEquals(1, locations.getLocationUpdateListeners().size());
+        assertRequest(LocationManager.GPS_PROVIDER, 1000, 0.5f);
         assertTrue(locations.getLocationRequests(LocationManager.PASSIVE_PROVIDER).isEmpty());
     }
 
