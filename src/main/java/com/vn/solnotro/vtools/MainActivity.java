@@ -33,7 +33,7 @@ import com.vn.solnotro.vtools.Database.Views.SearchAdapter;
 import com.vn.solnotro.vtools.Layer.Basemap.Osm;
 import com.vn.solnotro.vtools.Location.GeoLocationManager;
 import com.vn.solnotro.vtools.Utility.Custom.FabProgressView;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity
 
     private static final int REQUEST_LOCATION_PERMISSION = 1;
 
-    private final j global = new j();
+    private final Global global = new Global();
     private final ArrayList<GeoSurvey> geoSurveys = new ArrayList<>();
     private MapView mapView;
     private AppCompatTextView txtSatellites;
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        j.H = getCacheDir().getAbsolutePath();
+        Global.CACHE_FOLDER_PATH = getCacheDir().getAbsolutePath();
         ObjectBoxCustom.init(this);
         new PreferencesManager(this).init();
         controlGeoTracklog = new ControlGeoTracklog();
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity
      * lists the matching tracklogs, waypoints and polylines.
      */
     private void search(String text) {
-        String searchKey = global.P0(text).replaceAll("\\s", "").toLowerCase();
+        String searchKey = global.toASCII(text).replaceAll("\\s", "").toLowerCase();
         geoSurveys.clear();
         geoSurveys.addAll(controlGeoTracklog.geoTracklogSearchList(searchKey, global));
         geoSurveys.addAll(controlGeoWaypoint.geoWaypointSearchList(searchKey, global));

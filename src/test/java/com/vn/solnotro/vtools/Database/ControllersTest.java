@@ -9,7 +9,7 @@ import com.vn.solnotro.vtools.Database.Models.GeoPolyline;
 import com.vn.solnotro.vtools.Database.Models.GeoSurvey;
 import com.vn.solnotro.vtools.Database.Models.GeoTracklog;
 import com.vn.solnotro.vtools.Database.Models.GeoWaypoint;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +29,7 @@ import java.util.function.Supplier;
 /** Jobs 1 to 7: the controllers on a real store, opened the way MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllersTest {
-    private final j util = new j();
+    private final Global util = new Global();
 
     @Before
     public void openStore() {

@@ -3,7 +3,7 @@ package com.vn.solnotro.vtools.Database.Controllers;
 import com.vn.solnotro.vtools.Database.Models.GeoPolyline;
 import com.vn.solnotro.vtools.Database.Models.GeoPolyline_;
 import com.vn.solnotro.vtools.Database.ObjectBoxCustom;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -167,7 +167,7 @@ public class ControlGeoPolyline {
      * searchKey occurs in its name, its created or updated date string, its gid, or its form.
      * Results keep the gid-descending order.
      */
-    public List<GeoPolyline> geoPolylineSearchList(String searchKey, j util){
+    public List<GeoPolyline> geoPolylineSearchList(String searchKey, Global util){
         List<GeoPolyline> drawingList = new ArrayList<>();
         if(this.geoPolylineBox == null)
             return drawingList;
@@ -177,10 +177,10 @@ public class ControlGeoPolyline {
             drawingList = query.find();
             List<GeoPolyline> resultList = new ArrayList<>();
             for (GeoPolyline geoPolyline : drawingList ){
-                // The name goes through util.P0, then has all whitespace removed and is
+                // The name goes through util.toASCII, then has all whitespace removed and is
                 // lower-cased. searchKey is used as given, so it must already be whitespace-free
                 // and lower case to match here. An empty key matches every record.
-                String nameRectangleASCII = util.P0(geoPolyline.getPolyline_name())
+                String nameRectangleASCII = util.toASCII(geoPolyline.getPolyline_name())
                     .replaceAll("\\s", "").toLowerCase();
                 if (nameRectangleASCII.contains(searchKey)){
                     resultList.add(geoPolyline);
@@ -205,7 +205,7 @@ public class ControlGeoPolyline {
                     continue;
                 }
 
-                String nameDescriptionASCII = util.P0(geoPolyline.getPolyline_form())
+                String nameDescriptionASCII = util.toASCII(geoPolyline.getPolyline_form())
                         .replaceAll("\\s", "").toLowerCase();
                 if (nameDescriptionASCII.contains(searchKey)){
                     resultList.add(geoPolyline);

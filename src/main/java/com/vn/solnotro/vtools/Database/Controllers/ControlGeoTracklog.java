@@ -3,7 +3,7 @@ package com.vn.solnotro.vtools.Database.Controllers;
 import com.vn.solnotro.vtools.Database.Models.GeoTracklog;
 import com.vn.solnotro.vtools.Database.Models.GeoTracklog_;
 import com.vn.solnotro.vtools.Database.ObjectBoxCustom;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -158,7 +158,7 @@ public class ControlGeoTracklog {
      * end time string or gid, with no description field checked. Results keep gid-descending
      * order.
      */
-    public List<GeoTracklog> geoTracklogSearchList(String searchKey, j util){
+    public List<GeoTracklog> geoTracklogSearchList(String searchKey, Global util){
         List<GeoTracklog> drawingList = new ArrayList<>();
         if(this.geoTracklogBox == null)
             return drawingList;
@@ -168,9 +168,10 @@ public class ControlGeoTracklog {
             drawingList = query.find();
             List<GeoTracklog> resultList = new ArrayList<>();
             for (GeoTracklog geoTracklog : drawingList ){
-                // After util.P0 the name has its whitespace removed and is lower-cased. searchKey
-                // must already be in that form to match. An empty key matches every record.
-                String nameRectangleASCII = util.P0(geoTracklog.getTrack_name())
+                // After util.toASCII the name has its whitespace removed and is lower-cased.
+                // searchKey must already be in that form to match. An empty key matches every
+                // record.
+                String nameRectangleASCII = util.toASCII(geoTracklog.getTrack_name())
                         .replaceAll("\\s", "").toLowerCase();
                 if (nameRectangleASCII.contains(searchKey)){
                     resultList.add(geoTracklog);

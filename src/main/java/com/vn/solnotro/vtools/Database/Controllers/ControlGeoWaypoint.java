@@ -3,7 +3,7 @@ package com.vn.solnotro.vtools.Database.Controllers;
 import com.vn.solnotro.vtools.Database.Models.GeoWaypoint;
 import com.vn.solnotro.vtools.Database.Models.GeoWaypoint_;
 import com.vn.solnotro.vtools.Database.ObjectBoxCustom;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -155,7 +155,7 @@ public class ControlGeoWaypoint {
      * Loads every waypoint and filters in memory. A record matches on its name, created time
      * string, gid or attribute. Results keep gid-descending order.
      */
-    public List<GeoWaypoint> geoWaypointSearchList(String searchKey, j util){
+    public List<GeoWaypoint> geoWaypointSearchList(String searchKey, Global util){
         List<GeoWaypoint> drawingList = new ArrayList<>();
         if(this.geoWaypointBox == null)
             return drawingList;
@@ -165,9 +165,10 @@ public class ControlGeoWaypoint {
             drawingList = query.find();
             List<GeoWaypoint> resultList = new ArrayList<>();
             for (GeoWaypoint geoWaypoint : drawingList ){
-                // After util.P0 the name has its whitespace removed and is lower-cased. searchKey
-                // must already be in that form to match. An empty key matches every record.
-                String nameRectangleASCII = util.P0(geoWaypoint.getWaypoint_name())
+                // After util.toASCII the name has its whitespace removed and is lower-cased.
+                // searchKey must already be in that form to match. An empty key matches every
+                // record.
+                String nameRectangleASCII = util.toASCII(geoWaypoint.getWaypoint_name())
                         .replaceAll("\\s", "").toLowerCase();
                 if (nameRectangleASCII.contains(searchKey)){
                     resultList.add(geoWaypoint);
@@ -185,7 +186,7 @@ public class ControlGeoWaypoint {
                     continue;
                 }
                 // The attribute is normalised the same way as the name.
-                String nameDescriptionASCII = util.P0(geoWaypoint.getWaypoint_attribute())
+                String nameDescriptionASCII = util.toASCII(geoWaypoint.getWaypoint_attribute())
                         .replaceAll("\\s", "").toLowerCase();
                 if (nameDescriptionASCII.contains(searchKey)){
                     resultList.add(geoWaypoint);

@@ -25,15 +25,15 @@ import com.vn.solnotro.vtools.Database.Models.GeoSurvey;
 import com.vn.solnotro.vtools.Database.Models.GeoTracklog;
 import com.vn.solnotro.vtools.Database.Models.GeoWaypoint;
 import com.vn.solnotro.vtools.R;
+import com.vn.solnotro.vtools.Utility.Global;
 import com.vn.solnotro.vtools.Utility.Kotlin.IcDrawableCustom;
-import com.vn.solnotro.vtools.Utility.h;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.RedrawFlags;
 
 import java.util.ArrayList;
 
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolderCustom> {
     private final Context context;
-    private final j global;
+    private final Global global;
     private final ArrayList<GeoSurvey> geoSurveys;
     private SearchAdapterListener searchAdapterListener;
     // Controllers
@@ -55,7 +55,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // The list is kept by reference, not copied. The caller's later changes to it show up
         // here, and the adapter must be notified of them.
         this.geoSurveys = geoSurveys;
-        this.global = new j();
+        this.global = new Global();
         this.controlGeoPoint = new ControlGeoPoint();
         this.controlGeoPolyline = new ControlGeoPolyline();
         this.controlGeoPolygon = new ControlGeoPolygon();
@@ -86,7 +86,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     data.setVisible(true);
                     controlGeoTracklog.save(data);
                     // This flag is set only when a save actually happened in this branch.
-                    h.u = true;
+                    RedrawFlags.tracklogs = true;
                 }
             }
             // This is reached only through the click handlers, which check the listener first. Any
@@ -99,7 +99,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (controlGeoWaypoint != null) {
                     data.setVisible(true);
                     controlGeoWaypoint.save(data);
-                    h.s = true;
+                    RedrawFlags.waypoints = true;
                 }
             }
             searchAdapterListener.onSearchItemGeometry(data.toGeometryData());
@@ -110,7 +110,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (controlGeoPoint != null) {
                     data.setVisible(true);
                     controlGeoPoint.save(data);
-                    h.t = true;
+                    RedrawFlags.points = true;
                 }
             }
             searchAdapterListener.onSearchItemGeometry(data.toGeometryData());
@@ -121,7 +121,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (controlGeoPolyline != null) {
                     data.setVisible(true);
                     controlGeoPolyline.save(data);
-                    h.v = true;
+                    RedrawFlags.polylines = true;
                 }
             }
             searchAdapterListener.onSearchItemGeometry(data.toGeometryData());
@@ -132,7 +132,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (controlGeoPolygon != null) {
                     data.setVisible(true);
                     controlGeoPolygon.save(data);
-                    h.w = true;
+                    RedrawFlags.polygons = true;
                 }
             }
             searchAdapterListener.onSearchItemGeometry(data.toGeometryData());
@@ -159,7 +159,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // Inflating with the parent but without attaching it is the form RecyclerView requires.
         // The typeface is applied once per holder, not on every bind.
         ViewHolderCustom viewHolderCustom = new ViewHolderCustom((LayoutInflater.from(context)).inflate(R.layout.item_search, parent, false));
-        global.z().applyTypefaceRobotoCondensedRegular(viewHolderCustom.rootView);
+        global.getTypefaceCustom().applyTypefaceRobotoCondensedRegular(viewHolderCustom.rootView);
         return viewHolderCustom;
     }
     // View holder custom

@@ -4,7 +4,7 @@ import com.carto.core.StringVector;
 import com.carto.datasources.HTTPTileDataSource;
 import com.carto.layers.RasterTileLayer;
 import com.carto.layers.TileLayer;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import java.io.File;
 
@@ -42,6 +42,6 @@ public class Bing {
         // calls open the same cache file.
         HTTPTileDataSource bingSatelliteSource = new HTTPTileDataSource(1, 19, bingSatelliteUrl);
         bingSatelliteSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(bingSatelliteSource, j.H + File.separator + CACHE_FILE_BING_SATELLITE);
+        return new BaseTileSourceCustom(bingSatelliteSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_BING_SATELLITE);
     }
 }

@@ -4,7 +4,7 @@ import com.carto.core.StringVector;
 import com.carto.datasources.HTTPTileDataSource;
 import com.carto.layers.RasterTileLayer;
 import com.carto.layers.TileLayer;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public class Google {
         googleHybirdSource.setSubdomains(stringVector);
         // The file name must stay distinct per style. Tiles are cached by coordinate, so sharing a
         // file would mix styles.
-        return new BaseTileSourceCustom(googleHybirdSource, j.H + File.separator + CACHE_FILE_GOOGLE_HYBIRD);
+        return new BaseTileSourceCustom(googleHybirdSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_GOOGLE_HYBIRD);
     }
 
     /**----------------------------------------------------------------------------------------
@@ -80,7 +80,7 @@ public class Google {
     public BaseTileSourceCustom getGoogleRoadsSourceCache() {
         HTTPTileDataSource googleRoadsSource = new HTTPTileDataSource(1, 19, googleRoadsUrl);
         googleRoadsSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(googleRoadsSource, j.H + File.separator + CACHE_FILE_GOOGLE_ROADS);
+        return new BaseTileSourceCustom(googleRoadsSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_GOOGLE_ROADS);
     }
 
     /*----------------------------------------------------------------------------------------
@@ -89,7 +89,7 @@ public class Google {
     public BaseTileSourceCustom getGoogleSatelliteSourceCache() {
         HTTPTileDataSource googleSatelliteSource = new HTTPTileDataSource(1, 19, googleSatelliteUrl);
         googleSatelliteSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(googleSatelliteSource, j.H + File.separator + CACHE_FILE_GOOGLE_SATELLITE);
+        return new BaseTileSourceCustom(googleSatelliteSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_GOOGLE_SATELLITE);
     }
 
     /*----------------------------------------------------------------------------------------
@@ -98,6 +98,6 @@ public class Google {
     public BaseTileSourceCustom getGoogleTerrainSourceCache() {
         HTTPTileDataSource googleTerrainSource = new HTTPTileDataSource(1, 19, googleTerrainUrl);
         googleTerrainSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(googleTerrainSource, j.H + File.separator + CACHE_FILE_GOOGLE_TERRAIN);
+        return new BaseTileSourceCustom(googleTerrainSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_GOOGLE_TERRAIN);
     }
 }

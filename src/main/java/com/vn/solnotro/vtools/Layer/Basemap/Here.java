@@ -4,7 +4,7 @@ import com.carto.core.StringVector;
 import com.carto.datasources.HTTPTileDataSource;
 import com.carto.layers.RasterTileLayer;
 import com.carto.layers.TileLayer;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class Here {
         // Serves zoom levels 1 to 20, one level deeper than the other providers in this package.
         HTTPTileDataSource hereHybirdSource = new HTTPTileDataSource(1, 20, hereHybirdUrl);
         hereHybirdSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(hereHybirdSource, j.H + File.separator + CACHE_FILE_HERE_HYBIRD);
+        return new BaseTileSourceCustom(hereHybirdSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_HERE_HYBIRD);
     }
 
     /**
@@ -77,7 +77,7 @@ public class Here {
     public BaseTileSourceCustom getHereRoadsSourceCache() {
         HTTPTileDataSource hereRoadsSource = new HTTPTileDataSource(1, 20, hereRoadsUrl);
         hereRoadsSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(hereRoadsSource, j.H + File.separator + CACHE_FILE_HERE_ROADS);
+        return new BaseTileSourceCustom(hereRoadsSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_HERE_ROADS);
     }
 
     /*----------------------------------------------------------------------------------------
@@ -86,7 +86,7 @@ public class Here {
     public BaseTileSourceCustom getHereSatelliteSourceCache() {
         HTTPTileDataSource hereSatelliteSource = new HTTPTileDataSource(1, 20, hereSatelliteUrl);
         hereSatelliteSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(hereSatelliteSource, j.H + File.separator + CACHE_FILE_HERE_SATELLITE);
+        return new BaseTileSourceCustom(hereSatelliteSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_HERE_SATELLITE);
     }
 
     /**
@@ -96,6 +96,6 @@ public class Here {
     public BaseTileSourceCustom getHereTerrainSourceCache() {
         HTTPTileDataSource hereTerrainSource = new HTTPTileDataSource(1, 20, hereTerrainUrl);
         hereTerrainSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(hereTerrainSource, j.H + File.separator + CACHE_FILE_HERE_TERRAIN);
+        return new BaseTileSourceCustom(hereTerrainSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_HERE_TERRAIN);
     }
 }

@@ -4,7 +4,7 @@ import com.carto.core.StringVector;
 import com.carto.datasources.HTTPTileDataSource;
 import com.carto.layers.RasterTileLayer;
 import com.carto.layers.TileLayer;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import java.io.File;
 
@@ -50,12 +50,12 @@ public class Osm {
         // with standard tiles for the same coordinates.
         HTTPTileDataSource osmHumanitarianSource = new HTTPTileDataSource(1, 19, osmHumanitarianUrl);
         osmHumanitarianSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(osmHumanitarianSource, j.H + File.separator + CACHE_FILE_OSM_HUMANITARIAN);
+        return new BaseTileSourceCustom(osmHumanitarianSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_OSM_HUMANITARIAN);
     }
 
     public BaseTileSourceCustom getOsmStandardSourceCache() {
         HTTPTileDataSource osmStandardSource = new HTTPTileDataSource(1, 19, osmStandardUrl);
         osmStandardSource.setSubdomains(stringVector);
-        return new BaseTileSourceCustom(osmStandardSource, j.H + File.separator + CACHE_FILE_OSM_STANDARD);
+        return new BaseTileSourceCustom(osmStandardSource, Global.CACHE_FOLDER_PATH + File.separator + CACHE_FILE_OSM_STANDARD);
     }
 }

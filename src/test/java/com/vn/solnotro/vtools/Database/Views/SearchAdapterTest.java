@@ -30,7 +30,7 @@ import com.vn.solnotro.vtools.Database.Models.GeoWaypoint;
 import com.vn.solnotro.vtools.Database.ObjectBoxCustom;
 import com.vn.solnotro.vtools.MainActivity;
 import com.vn.solnotro.vtools.R;
-import com.vn.solnotro.vtools.Utility.h;
+import com.vn.solnotro.vtools.Utility.RedrawFlags;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +58,7 @@ public class SearchAdapterTest {
     @Before
     public void showRows() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        h.s = h.t = h.u = h.v = h.w = false;
+        RedrawFlags.waypoints = RedrawFlags.points = RedrawFlags.tracklogs = RedrawFlags.polylines = RedrawFlags.polygons = false;
         tracklog = new GeoTracklog();
         tracklog.setTrack_name("Đồi Chè");
         tracklog.setCoordinates("105 21, 107 23");
@@ -133,27 +133,27 @@ public class SearchAdapterTest {
         MapPos focus = tap(0, R.id.rootView);
         assertEquals(106, focus.getX(), 0);
         assertEquals(22, focus.getY(), 0);
-        assertTrue(h.u);
+        assertTrue(RedrawFlags.tracklogs);
         assertTrue(new ControlGeoTracklog().getById(tracklog.getGid()).isVisible());
 
         tap(2, R.id.imgObjectZoom);
-        assertTrue(h.t);
+        assertTrue(RedrawFlags.points);
         assertTrue(ObjectBoxCustom.get().boxFor(GeoPoint.class).get(point.getGid()).isVisible());
         focus = tap(3, R.id.imgObjectZoom);
         assertEquals(11, focus.getX(), 0);
-        assertTrue(h.v);
+        assertTrue(RedrawFlags.polylines);
         assertTrue(new ControlGeoPolyline().getById(polyline.getGid()).isVisible());
         focus = tap(4, R.id.rootView);
         assertEquals(2, focus.getX(), 0);
         assertEquals(1, focus.getY(), 0);
-        assertTrue(h.w);
+        assertTrue(RedrawFlags.polygons);
         assertTrue(ObjectBoxCustom.get().boxFor(GeoPolygon.class).get(polygon.getGid()).isVisible());
 
         waypoint.setWaypoint_name("not saved");
         focus = tap(1, R.id.imgObjectZoom);
         assertEquals(108, focus.getX(), 0);
         assertEquals(16, focus.getY(), 0);
-        assertFalse(h.s);
+        assertFalse(RedrawFlags.waypoints);
         assertEquals("Cầu Rồng", new ControlGeoWaypoint().getById(waypoint.getGid()).getWaypoint_name());
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import com.carto.core.StringVector;
 import com.carto.datasources.HTTPTileDataSource;
 import com.carto.layers.TileLayer;
-import com.vn.solnotro.vtools.Utility.j;
+import com.vn.solnotro.vtools.Utility.Global;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class BasemapTest {
 
     private static void assertLayer(Supplier<TileLayer> getter, String url, int maxZoom, String subdomains, String cacheFile) {
         BaseTileSourceCustom cache = (BaseTileSourceCustom) getter.get().getDataSource();
-        assertEquals(j.H + File.separator + cacheFile, cache.getFullDatabasePath());
+        assertEquals(Global.CACHE_FOLDER_PATH + File.separator + cacheFile, cache.getFullDatabasePath());
         assertEquals(1L << 30, cache.getCapacity());
         HTTPTileDataSource source = (HTTPTileDataSource) cache.getDataSource();
         assertEquals(url, source.getBaseURL());
@@ -36,7 +36,7 @@ public class BasemapTest {
 
     @Test
     public void eachLayerHasItsUrlZoomsSubdomainsAndCache() throws Exception {
-        j.H = folder.getRoot().getPath();
+        Global.CACHE_FOLDER_PATH = folder.getRoot().getPath();
         Bing bing = new Bing();
         assertLayer(bing::getBingRasterSatelliteTileLayer,
                 "http://ecn.t{s}.tiles.virtualearth.net/tiles/a{quadkey}.jpeg?g=0&dir=dir_n", 19, "0123", "BingSatellite.db");
@@ -62,7 +62,7 @@ public class BasemapTest {
 
     @Test
     public void cacheSizeIsZeroWhenMissingElseFileLength() throws Exception {
-        j.H = folder.getRoot().getPath();
+        Global.CACHE_FOLDER_PATH = folder.getRoot().getPath();
         BaseTileSourceCustom cache = new Osm().getOsmStandardSourceCache();
         assertEquals(0, cache.getFileDataByteSize());
         Files.write(new File(cache.getFullDatabasePath()).toPath(), new byte[1234]);

@@ -5,13 +5,13 @@ import java.text.Normalizer;
 /**
  * Shared app state and text helpers.
  */
-public class j {
+public class Global {
 
     /**
      * Folder that holds the tile cache files. MainActivity sets it to the app's cache folder
      * before any basemap is built.
      */
-    public static String H;
+    public static String CACHE_FOLDER_PATH;
 
     private static TypefaceCustom typefaceCustom;
 
@@ -19,7 +19,7 @@ public class j {
      * The text in plain ASCII, so that a search finds Vietnamese names typed without accents:
      * combining marks are removed, đ and Đ become d and D, and null becomes "".
      */
-    public String P0(String text) {
+    public String toASCII(String text) {
         if (text == null) return "";
         return Normalizer.normalize(text, Normalizer.Form.NFD)
                 .replaceAll("\\p{M}", "")
@@ -30,7 +30,7 @@ public class j {
     /**
      * The typeface helper, one instance for the app.
      */
-    public TypefaceCustom z() {
+    public TypefaceCustom getTypefaceCustom() {
         if (typefaceCustom == null) typefaceCustom = new TypefaceCustom();
         return typefaceCustom;
     }
