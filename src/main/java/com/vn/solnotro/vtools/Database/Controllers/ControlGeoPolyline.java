@@ -147,9 +147,9 @@ public class ControlGeoPolyline {
     }
 
     /**
-     * Returns at most maxRableNumber records, starting at offset 0, highest gid first.
+     * Returns at most maxRecordNumber records, starting at offset 0, highest gid first.
      */
-    public List<GeoPolyline> geoPolylineRecentList(int maxRableNumber){
+    public List<GeoPolyline> geoPolylineRecentList(int maxRecordNumber){
         List<GeoPolyline> geoPolylineList = new ArrayList<>();
         if(this.geoPolylineBox == null)
             return geoPolylineList;
@@ -157,7 +157,7 @@ public class ControlGeoPolyline {
             QueryBuilder<GeoPolyline> queryBuilder = this.geoPolylineBox.query()
                     .orderDesc(GeoPolyline_.gid);
             Query<GeoPolyline> query = queryBuilder.build();
-            geoPolylineList = query.find(0, maxRableNumber);
+            geoPolylineList = query.find(0, maxRecordNumber);
         }
         return geoPolylineList;
     }
@@ -168,21 +168,21 @@ public class ControlGeoPolyline {
      * Results keep the gid-descending order.
      */
     public List<GeoPolyline> geoPolylineSearchList(String searchKey, Global util){
-        List<GeoPolyline> drawingList = new ArrayList<>();
+        List<GeoPolyline> geoPolylineAllList = new ArrayList<>();
         if(this.geoPolylineBox == null)
-            return drawingList;
+            return geoPolylineAllList;
         else{
             QueryBuilder<GeoPolyline> queryBuilder = this.geoPolylineBox.query().orderDesc(GeoPolyline_.gid);
             Query<GeoPolyline> query = queryBuilder.build();
-            drawingList = query.find();
+            geoPolylineAllList = query.find();
             List<GeoPolyline> resultList = new ArrayList<>();
-            for (GeoPolyline geoPolyline : drawingList ){
+            for (GeoPolyline geoPolyline : geoPolylineAllList ){
                 // The name goes through util.toASCII, then has all whitespace removed and is
                 // lower-cased. searchKey is used as given, so it must already be whitespace-free
                 // and lower case to match here. An empty key matches every record.
-                String nameRectangleASCII = util.toASCII(geoPolyline.getPolyline_name())
+                String nameASCII = util.toASCII(geoPolyline.getPolyline_name())
                     .replaceAll("\\s", "").toLowerCase();
-                if (nameRectangleASCII.contains(searchKey)){
+                if (nameASCII.contains(searchKey)){
                     resultList.add(geoPolyline);
                     // Stopping at the first matching field means a record is added at most once.
                     continue;
@@ -205,9 +205,9 @@ public class ControlGeoPolyline {
                     continue;
                 }
 
-                String nameDescriptionASCII = util.toASCII(geoPolyline.getPolyline_form())
+                String formASCII = util.toASCII(geoPolyline.getPolyline_form())
                         .replaceAll("\\s", "").toLowerCase();
-                if (nameDescriptionASCII.contains(searchKey)){
+                if (formASCII.contains(searchKey)){
                     resultList.add(geoPolyline);
                 }
             }

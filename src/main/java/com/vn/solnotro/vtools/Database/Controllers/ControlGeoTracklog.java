@@ -159,34 +159,34 @@ public class ControlGeoTracklog {
      * order.
      */
     public List<GeoTracklog> geoTracklogSearchList(String searchKey, Global util){
-        List<GeoTracklog> drawingList = new ArrayList<>();
+        List<GeoTracklog> geoTracklogAllList = new ArrayList<>();
         if(this.geoTracklogBox == null)
-            return drawingList;
+            return geoTracklogAllList;
         else{
             QueryBuilder<GeoTracklog> queryBuilder = this.geoTracklogBox.query().orderDesc(GeoTracklog_.gid);
             Query<GeoTracklog> query = queryBuilder.build();
-            drawingList = query.find();
+            geoTracklogAllList = query.find();
             List<GeoTracklog> resultList = new ArrayList<>();
-            for (GeoTracklog geoTracklog : drawingList ){
+            for (GeoTracklog geoTracklog : geoTracklogAllList ){
                 // After util.toASCII the name has its whitespace removed and is lower-cased.
                 // searchKey must already be in that form to match. An empty key matches every
                 // record.
-                String nameRectangleASCII = util.toASCII(geoTracklog.getTrack_name())
+                String nameASCII = util.toASCII(geoTracklog.getTrack_name())
                         .replaceAll("\\s", "").toLowerCase();
-                if (nameRectangleASCII.contains(searchKey)){
+                if (nameASCII.contains(searchKey)){
                     resultList.add(geoTracklog);
                     // Stopping at the first matching field means a record is added at most once.
                     continue;
                 }
-                // These hold the start and end time strings, compared as returned with no
-                // whitespace removal or lower-casing.
-                String createdDateString = geoTracklog.getStartTimeFormat();
-                if (createdDateString.contains(searchKey)){
+                // The start and end time strings are compared as returned, with no whitespace
+                // removal or lower-casing.
+                String startTimeString = geoTracklog.getStartTimeFormat();
+                if (startTimeString.contains(searchKey)){
                     resultList.add(geoTracklog);
                     continue;
                 }
-                String updatedDateString = geoTracklog.getEndTimeFormat();
-                if (updatedDateString.contains(searchKey)){
+                String endTimeString = geoTracklog.getEndTimeFormat();
+                if (endTimeString.contains(searchKey)){
                     resultList.add(geoTracklog);
                     continue;
                 }

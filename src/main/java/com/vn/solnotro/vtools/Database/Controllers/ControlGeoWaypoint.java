@@ -136,9 +136,9 @@ public class ControlGeoWaypoint {
     }
 
     /**
-     * Returns at most maxRableNumber records, starting at offset 0, highest gid first.
+     * Returns at most maxRecordNumber records, starting at offset 0, highest gid first.
      */
-    public List<GeoWaypoint> geoWaypointRecentList(int maxRableNumber){
+    public List<GeoWaypoint> geoWaypointRecentList(int maxRecordNumber){
         List<GeoWaypoint> geoWaypointList = new ArrayList<>();
         if(this.geoWaypointBox == null)
             return geoWaypointList;
@@ -146,7 +146,7 @@ public class ControlGeoWaypoint {
             QueryBuilder<GeoWaypoint> queryBuilder = this.geoWaypointBox.query()
                     .orderDesc(GeoWaypoint_.gid);
             Query<GeoWaypoint> query = queryBuilder.build();
-            geoWaypointList = query.find(0, maxRableNumber);
+            geoWaypointList = query.find(0, maxRecordNumber);
         }
         return geoWaypointList;
     }
@@ -156,21 +156,21 @@ public class ControlGeoWaypoint {
      * string, gid or attribute. Results keep gid-descending order.
      */
     public List<GeoWaypoint> geoWaypointSearchList(String searchKey, Global util){
-        List<GeoWaypoint> drawingList = new ArrayList<>();
+        List<GeoWaypoint> geoWaypointAllList = new ArrayList<>();
         if(this.geoWaypointBox == null)
-            return drawingList;
+            return geoWaypointAllList;
         else{
             QueryBuilder<GeoWaypoint> queryBuilder = this.geoWaypointBox.query().orderDesc(GeoWaypoint_.gid);
             Query<GeoWaypoint> query = queryBuilder.build();
-            drawingList = query.find();
+            geoWaypointAllList = query.find();
             List<GeoWaypoint> resultList = new ArrayList<>();
-            for (GeoWaypoint geoWaypoint : drawingList ){
+            for (GeoWaypoint geoWaypoint : geoWaypointAllList ){
                 // After util.toASCII the name has its whitespace removed and is lower-cased.
                 // searchKey must already be in that form to match. An empty key matches every
                 // record.
-                String nameRectangleASCII = util.toASCII(geoWaypoint.getWaypoint_name())
+                String nameASCII = util.toASCII(geoWaypoint.getWaypoint_name())
                         .replaceAll("\\s", "").toLowerCase();
-                if (nameRectangleASCII.contains(searchKey)){
+                if (nameASCII.contains(searchKey)){
                     resultList.add(geoWaypoint);
                     // Stopping at the first matching field means a record is added at most once.
                     continue;
@@ -186,9 +186,9 @@ public class ControlGeoWaypoint {
                     continue;
                 }
                 // The attribute is normalised the same way as the name.
-                String nameDescriptionASCII = util.toASCII(geoWaypoint.getWaypoint_attribute())
+                String attributeASCII = util.toASCII(geoWaypoint.getWaypoint_attribute())
                         .replaceAll("\\s", "").toLowerCase();
-                if (nameDescriptionASCII.contains(searchKey)){
+                if (attributeASCII.contains(searchKey)){
                     resultList.add(geoWaypoint);
                 }
             }
