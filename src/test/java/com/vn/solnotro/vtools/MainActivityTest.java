@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the app's start, with its parts joined. Also the start command of the README. */
+/** The app's start, with its parts joined. Also the start command of the README. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;

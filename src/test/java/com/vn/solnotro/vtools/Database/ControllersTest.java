@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.function.IntConsumer;
 import java.util.function.Supplier;
 
-/** Jobs 1 to 7: the controllers on a real store, opened the way MainActivity opens it. */
+/** The controllers on a real store, opened the way MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllersTest {
     private final Global util = new Global();
@@ -76,7 +76,7 @@ public class ControllersTest {
         return polyline;
     }
 
-    // ---- job 1: store polylines
+    // ---- store polylines
 
     @Test
     public void polylineSaveSetsDatesAndUpdateMovesOnlyUpdatedDate() throws Exception {
@@ -126,7 +126,7 @@ public class ControllersTest {
         assertFalse(waypoints.save(new GeoWaypoint()));
     }
 
-    // ---- job 2: list and count polylines
+    // ---- list and count polylines
 
     @Test
     public void polylineSortsListsAndCounts() throws Exception {
@@ -147,7 +147,7 @@ public class ControllersTest {
         assertEquals(Arrays.asList(3L, 2L), gids(control.geoPolylineRecentList(2)));
     }
 
-    // ---- job 3: search polylines
+    // ---- search polylines
 
     @Test
     public void polylineSearchFoldsNamesAndMatchesDatesGidAndForm() throws Exception {
@@ -165,7 +165,7 @@ public class ControllersTest {
         assertEquals(Arrays.asList(3L, 2L, 1L), gids(control.geoPolylineSearchList("", util)));
     }
 
-    // ---- jobs 4 and 5: tracklogs
+    // ---- tracklogs
 
     static GeoTracklog tracklog(String name, Date start, Date end, boolean visible) {
         GeoTracklog tracklog = new GeoTracklog();
@@ -216,7 +216,7 @@ public class ControllersTest {
         assertEquals(Arrays.asList(3L), gids(control.geoTracklogSearchList("3", util)));
     }
 
-    // ---- jobs 6 and 7: waypoints
+    // ---- waypoints
 
     static GeoWaypoint waypoint(String name, String attribute, Date created, boolean visible) {
         GeoWaypoint waypoint = new GeoWaypoint();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 12 to 17: GeoLocationManager with MainActivity as its listener, as the app joins them. */
+/** GeoLocationManager with MainActivity as its listener, as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoLocationManagerTest {
     private MainActivity activity;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 8 and 9: the search rows in MainActivity's list, and a tap that zooms to a record. */
+/** The search rows in MainActivity's list, and a tap that zooms to a record. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAdapterTest {
     private MainActivity activity;

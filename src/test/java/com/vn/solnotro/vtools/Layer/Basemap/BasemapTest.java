@@ -15,7 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Supplier;
 
-/** Jobs 10 and 11: each basemap layer over its cached HTTP source, and the cache file's size. */
+/** Each basemap layer over its cached HTTP source, and the cache file's size. */
 public class BasemapTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
